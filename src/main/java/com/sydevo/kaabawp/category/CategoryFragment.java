@@ -389,12 +389,10 @@ public class CategoryFragment extends Fragment {
         @Override
         protected Boolean doInBackground(String... strings) {
             try {
-                // Same address format as the pager uses to show the image, but here spaces are not
-                // encoded as %20, so a name with spaces may fail to download here while still
-                // showing in the pager.
-                URL url = new URL(
+                // Same address as the pager uses to show the image, spaces encoded as %20.
+                URL url = new URL((
                         Utils.ImagesPath
-                                + categoryItem.data.get(position).id + "/" + categoryItem.data.get(position).logo);
+                                + categoryItem.data.get(position).id + "/" + categoryItem.data.get(position).logo).replace(" ", "%20"));
 
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);

@@ -1,0 +1,55 @@
+package com.sydevo.kaabawp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import wallpaperapi.WallpaperApi;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+	private WallpaperApi api;
+	private MainActivity main;
+
+	@Before
+	public void start() throws Exception {
+		api = AppRun.startApi();
+		main = AppRun.main();
+	}
+
+	@After
+	public void stopApi() {
+		api.stop();
+	}
+
+	@Test
+	public void pagerShowsTheFirstBannerOnceItLoads() {
+		LinearLayout adView = (LinearLayout) main.findViewById(R.id.adView);
+		assertEquals(View.VISIBLE, adView.getVisibility());
+		assertEquals(1, adView.getChildCount());
+		assertEquals("banner-unit-1", ((AdView) adView.getChildAt(0)).getAdUnitId());
+	}
+
+	@Test
+	public void everyEleventhCallRequestsAnInterstitial() {
+		Utils.ad_counter = 0;
+		Utils.interstitial = null;
+		for (int call = 1; call <= 10; call++)
+			Utils.ShowFullScreenAds(main, 2);
+		assertNull(Utils.interstitial);
+		Utils.ShowFullScreenAds(main, 2);
+		assertEquals("full-unit-3", Utils.interstitial.getAdUnitId());
+		assertEquals(0, Utils.ad_counter);
+	}
+}

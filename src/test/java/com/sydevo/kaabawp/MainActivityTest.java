@@ -1,0 +1,76 @@
+package com.sydevo.kaabawp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.KeyEvent;
+import android.widget.ListView;
+
+import com.sydevo.kaabawp.category.CategoryFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import wallpaperapi.WallpaperApi;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	private WallpaperApi api;
+	private MainActivity main;
+
+	@Before
+	public void start() throws Exception {
+		api = AppRun.startApi();
+		main = AppRun.main();
+	}
+
+	@After
+	public void stopApi() {
+		api.stop();
+	}
+
+	@Test
+	public void showsTitlePagerAndDrawerWhoseEntryShowsThePagerAgain() {
+		assertEquals(main.getString(R.string.nav_item_images), main.getSupportActionBar().getTitle());
+		Fragment content = main.getSupportFragmentManager().findFragmentById(R.id.container_body);
+		assertTrue(content instanceof CategoryFragment);
+
+		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+		drawer.openDrawer(GravityCompat.START);
+		AppRun.frames(main);
+		assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+		ListView entries = (ListView) main.getSupportFragmentManager()
+				.findFragmentById(R.id.fragment_navigation_drawer).getView();
+		assertEquals(1, entries.getCount());
+		assertEquals(0, MainActivity.selectedItem);
+		assertEquals(Color.LTGRAY, ((ColorDrawable) entries.getChildAt(0).getBackground()).getColor());
+
+		entries.performItemClick(entries.getChildAt(0), 0, 0);
+		AppRun.frames(main);
+		assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+		Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.container_body);
+		assertTrue(shown instanceof CategoryFragment);
+		assertNotSame(content, shown);
+	}
+
+	@Test
+	public void backResetsTitleAndDrawerHighlightAndLeaves() {
+		main.getSupportActionBar().setTitle("Elsewhere");
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(main.getString(R.string.nav_item_images), main.getSupportActionBar().getTitle());
+		assertEquals(-1, MainActivity.selectedItem);
+		assertTrue(main.isFinishing());
+	}
+}

@@ -1,0 +1,63 @@
+package com.sydevo.kaabawp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Process;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowProcess;
+
+import wallpaperapi.WallpaperApi;
+
+@RunWith(RobolectricTestRunner.class)
+public class UtilsTest {
+
+	private WallpaperApi api;
+	private MainActivity main;
+
+	@Before
+	public void start() throws Exception {
+		api = AppRun.startApi();
+		main = AppRun.main();
+	}
+
+	@After
+	public void stopApi() {
+		api.stop();
+	}
+
+	@Test
+	public void showDialogShowsTheErrorAndOnlyDismisses() {
+		Utils.showDialog(main, "Title", "Message");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("Title", ((TextView) dialog.findViewById(R.id.txtTitle)).getText().toString());
+		assertEquals("Message", ((TextView) dialog.findViewById(R.id.txtMessage)).getText().toString());
+		dialog.findViewById(R.id.txtOkay).performClick();
+		assertFalse(dialog.isShowing());
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void networkCountsOnlyWhenConnected() {
+		ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		assertTrue(Utils.isNetworkAvailable(main));
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+		assertFalse(Utils.isNetworkAvailable(main));
+	}
+}

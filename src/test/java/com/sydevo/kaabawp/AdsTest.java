@@ -8,29 +8,23 @@ import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import wallpaperapi.WallpaperApi;
-
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
-	private WallpaperApi api;
+	@Rule
+	public final AppRun app = new AppRun();
+
 	private MainActivity main;
 
 	@Before
 	public void start() throws Exception {
-		api = AppRun.startApi();
 		main = AppRun.main();
-	}
-
-	@After
-	public void stopApi() {
-		api.stop();
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import java.io.File;
@@ -22,11 +23,21 @@ import java.util.function.BooleanSupplier;
 import wallpaperapi.WallpaperApi;
 
 /**
- * Runs the app as it starts, from SplashScreen, against the wallpaper API stand-in on a free port.
+ * Runs the app as it starts, from SplashScreen, against the wallpaper API stand-in on a free port;
+ * as a rule, the API serves stubs/data for the length of each test.
  */
-final class AppRun {
+class AppRun extends ExternalResource {
 
-	private AppRun() {
+	WallpaperApi api;
+
+	@Override
+	protected void before() throws IOException {
+		api = startApi();
+	}
+
+	@Override
+	protected void after() {
+		api.stop();
 	}
 
 	/** Starts the API on stubs/data and points Utils.APIPath and Utils.ImagesPath at it. */

@@ -10,14 +10,11 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import wallpaperapi.WallpaperApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryFragmentTest {
@@ -26,17 +23,8 @@ public class CategoryFragmentTest {
 	private static final int LOADING = 0xFF9E9E9E;
 	private static final int ERROR = 0xFFC62828;
 
-	private WallpaperApi api;
-
-	@Before
-	public void startApi() throws Exception {
-		api = AppRun.startApi();
-	}
-
-	@After
-	public void stopApi() {
-		api.stop();
-	}
+	@Rule
+	public final AppRun app = new AppRun();
 
 	@Test
 	public void pagerShowsEachWallpaperWithCounterTransformationAndPinchZoom() throws Exception {
@@ -62,7 +50,7 @@ public class CategoryFragmentTest {
 	@Test
 	public void pageShowsThePlaceholderWhileLoadingAndTheErrorImageOnFailure() throws Exception {
 		android.content.Intent intent = AppRun.mainIntent();
-		api.stop();
+		app.api.stop();
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 		assertEquals(LOADING, AppRun.centre(AppRun.firstPage(main)));
 		AppRun.idleUntil(() -> AppRun.centre(AppRun.firstPage(main)) == ERROR);

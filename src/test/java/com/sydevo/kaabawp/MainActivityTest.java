@@ -15,29 +15,23 @@ import android.widget.ListView;
 
 import com.sydevo.kaabawp.category.CategoryFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import wallpaperapi.WallpaperApi;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	private WallpaperApi api;
+	@Rule
+	public final AppRun app = new AppRun();
+
 	private MainActivity main;
 
 	@Before
 	public void start() throws Exception {
-		api = AppRun.startApi();
 		main = AppRun.main();
-	}
-
-	@After
-	public void stopApi() {
-		api.stop();
 	}
 
 	@Test

@@ -17,8 +17,8 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,25 +32,19 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 
-import wallpaperapi.WallpaperApi;
-
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
 	private static final Uri STORED_IMAGE = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
 
-	private WallpaperApi api;
+	@Rule
+	public final AppRun app = new AppRun();
+
 	private MainActivity main;
 
 	@Before
 	public void start() throws Exception {
-		api = AppRun.startApi();
 		main = AppRun.main();
-	}
-
-	@After
-	public void stopApi() {
-		api.stop();
 	}
 
 	@Test
@@ -125,7 +119,7 @@ public class ShareTest {
 
 	@Test
 	public void failedDownloadEndsEachActionInItsErrorToast() throws Exception {
-		api.stop();
+		app.api.stop();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		choose(R.id.txtSet);
 		assertEquals("Error to set the Wallpaper", ShadowToast.getTextOfLatestToast());

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.sydevo.kaabawp.category.CategoryFragment;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,21 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-import wallpaperapi.WallpaperApi;
-
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 
-	private WallpaperApi api;
-
-	@Before
-	public void startApi() throws Exception {
-		api = AppRun.startApi();
-	}
+	@Rule
+	public final AppRun app = new AppRun();
 
 	@After
-	public void stopApi() {
-		api.stop();
+	public void restoreCategory() {
 		Utils.menuCategory_id = "17";
 	}
 
@@ -79,7 +72,7 @@ public class SplashScreenTest {
 
 	@Test
 	public void failedRequestGivesTheConnectionDialog() throws Exception {
-		api.stop();
+		app.api.stop();
 		assertTitle(errorDialog(AppRun.splash()), Utils.internetErrorTitle);
 	}
 

@@ -12,8 +12,8 @@ import android.net.NetworkInfo;
 import android.os.Process;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,23 +21,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 
-import wallpaperapi.WallpaperApi;
-
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 
-	private WallpaperApi api;
+	@Rule
+	public final AppRun app = new AppRun();
+
 	private MainActivity main;
 
 	@Before
 	public void start() throws Exception {
-		api = AppRun.startApi();
 		main = AppRun.main();
-	}
-
-	@After
-	public void stopApi() {
-		api.stop();
 	}
 
 	@Test

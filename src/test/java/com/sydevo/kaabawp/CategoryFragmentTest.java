@@ -3,6 +3,7 @@ package com.sydevo.kaabawp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Matrix;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -49,7 +50,7 @@ public class CategoryFragmentTest {
 
 	@Test
 	public void pageShowsThePlaceholderWhileLoadingAndTheErrorImageOnFailure() throws Exception {
-		android.content.Intent intent = AppRun.mainIntent();
+		Intent intent = AppRun.mainIntent();
 		app.api.stop();
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 		assertEquals(LOADING, AppRun.centre(AppRun.firstPage(main)));

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,18 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 public class AdsTest {
 
 	@Rule
-	public final AppRun app = new AppRun();
-
-	private MainActivity main;
-
-	@Before
-	public void start() throws Exception {
-		main = AppRun.main();
-	}
+	public final AppRun app = new AppRun(true);
 
 	@Test
 	public void pagerShowsTheFirstBannerOnceItLoads() {
-		LinearLayout adView = (LinearLayout) main.findViewById(R.id.adView);
+		LinearLayout adView = (LinearLayout) app.main.findViewById(R.id.adView);
 		assertEquals(View.VISIBLE, adView.getVisibility());
 		assertEquals(1, adView.getChildCount());
 		assertEquals("banner-unit-1", ((AdView) adView.getChildAt(0)).getAdUnitId());
@@ -40,9 +32,9 @@ public class AdsTest {
 		Utils.ad_counter = 0;
 		Utils.interstitial = null;
 		for (int call = 1; call <= 10; call++)
-			Utils.ShowFullScreenAds(main, 2);
+			Utils.ShowFullScreenAds(app.main, 2);
 		assertNull(Utils.interstitial);
-		Utils.ShowFullScreenAds(main, 2);
+		Utils.ShowFullScreenAds(app.main, 2);
 		assertEquals("full-unit-3", Utils.interstitial.getAdUnitId());
 		assertEquals(0, Utils.ad_counter);
 	}

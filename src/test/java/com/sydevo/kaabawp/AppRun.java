@@ -28,11 +28,24 @@ import wallpaperapi.WallpaperApi;
  */
 class AppRun extends ExternalResource {
 
+	private final boolean openMain;
 	WallpaperApi api;
+	MainActivity main;
+
+	AppRun() {
+		this(false);
+	}
+
+	/** With openMain, each test begins on the MainActivity that SplashScreen opens. */
+	AppRun(boolean openMain) {
+		this.openMain = openMain;
+	}
 
 	@Override
-	protected void before() throws IOException {
+	protected void before() throws IOException, InterruptedException {
 		api = startApi();
+		if (openMain)
+			main = main();
 	}
 
 	@Override

@@ -15,7 +15,6 @@ import android.widget.ListView;
 
 import com.sydevo.kaabawp.category.CategoryFragment;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,46 +24,39 @@ import org.robolectric.RobolectricTestRunner;
 public class MainActivityTest {
 
 	@Rule
-	public final AppRun app = new AppRun();
-
-	private MainActivity main;
-
-	@Before
-	public void start() throws Exception {
-		main = AppRun.main();
-	}
+	public final AppRun app = new AppRun(true);
 
 	@Test
 	public void showsTitlePagerAndDrawerWhoseEntryShowsThePagerAgain() {
-		assertEquals(main.getString(R.string.nav_item_images), main.getSupportActionBar().getTitle());
-		Fragment content = main.getSupportFragmentManager().findFragmentById(R.id.container_body);
+		assertEquals(app.main.getString(R.string.nav_item_images), app.main.getSupportActionBar().getTitle());
+		Fragment content = app.main.getSupportFragmentManager().findFragmentById(R.id.container_body);
 		assertTrue(content instanceof CategoryFragment);
 
-		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = (DrawerLayout) app.main.findViewById(R.id.drawer_layout);
 		drawer.openDrawer(GravityCompat.START);
-		AppRun.frames(main);
+		AppRun.frames(app.main);
 		assertTrue(drawer.isDrawerOpen(GravityCompat.START));
-		ListView entries = (ListView) main.getSupportFragmentManager()
+		ListView entries = (ListView) app.main.getSupportFragmentManager()
 				.findFragmentById(R.id.fragment_navigation_drawer).getView();
 		assertEquals(1, entries.getCount());
 		assertEquals(0, MainActivity.selectedItem);
 		assertEquals(Color.LTGRAY, ((ColorDrawable) entries.getChildAt(0).getBackground()).getColor());
 
 		entries.performItemClick(entries.getChildAt(0), 0, 0);
-		AppRun.frames(main);
+		AppRun.frames(app.main);
 		assertFalse(drawer.isDrawerOpen(GravityCompat.START));
-		Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.container_body);
+		Fragment shown = app.main.getSupportFragmentManager().findFragmentById(R.id.container_body);
 		assertTrue(shown instanceof CategoryFragment);
 		assertNotSame(content, shown);
 	}
 
 	@Test
 	public void backResetsTitleAndDrawerHighlightAndLeaves() {
-		main.getSupportActionBar().setTitle("Elsewhere");
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		assertEquals(main.getString(R.string.nav_item_images), main.getSupportActionBar().getTitle());
+		app.main.getSupportActionBar().setTitle("Elsewhere");
+		app.main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		app.main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(app.main.getString(R.string.nav_item_images), app.main.getSupportActionBar().getTitle());
 		assertEquals(-1, MainActivity.selectedItem);
-		assertTrue(main.isFinishing());
+		assertTrue(app.main.isFinishing());
 	}
 }

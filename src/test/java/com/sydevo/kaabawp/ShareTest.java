@@ -17,7 +17,6 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,21 +37,14 @@ public class ShareTest {
 	private static final Uri STORED_IMAGE = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
 
 	@Rule
-	public final AppRun app = new AppRun();
-
-	private MainActivity main;
-
-	@Before
-	public void start() throws Exception {
-		main = AppRun.main();
-	}
+	public final AppRun app = new AppRun(true);
 
 	@Test
 	public void dialogOffersTheActionsAndCancels() {
-		main.findViewById(R.id.fab).performClick();
+		app.main.findViewById(R.id.fab).performClick();
 		Dialog share = ShadowDialog.getLatestDialog();
 		assertTrue(share.isShowing());
-		assertEquals(main.getString(R.string.choose), text(share, R.id.txtTitle));
+		assertEquals(app.main.getString(R.string.choose), text(share, R.id.txtTitle));
 		for (int id : new int[]{R.id.txtSet, R.id.txtSave, R.id.txtShare, R.id.txtWhatsApp})
 			assertFalse(text(share, id).isEmpty());
 		share.findViewById(R.id.txtOkay).performClick();
@@ -61,9 +53,9 @@ public class ShareTest {
 
 	@Test
 	public void setMakesTheWallpaperOnScreenTheWallpaperEvenWithASpaceInItsName() throws Exception {
-		((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
-		AppRun.frames(main);
-		main.findViewById(R.id.fab).performClick();
+		((ViewPager) app.main.findViewById(R.id.viewPager)).setCurrentItem(1);
+		AppRun.frames(app.main);
+		app.main.findViewById(R.id.fab).performClick();
 		final Dialog share = ShadowDialog.getLatestDialog();
 		share.findViewById(R.id.txtSet).performClick();
 		Dialog progress = ShadowDialog.getLatestDialog();
@@ -72,7 +64,7 @@ public class ShareTest {
 
 		assertFalse(progress.isShowing());
 		assertEquals("Wallpaper set successfully.", ShadowToast.getTextOfLatestToast());
-		Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(main)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+		Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(app.main)).getBitmap(WallpaperManager.FLAG_SYSTEM);
 		assertEquals(0xFF29B6F6, wallpaper.getPixel(wallpaper.getWidth() / 2, wallpaper.getHeight() / 2));
 	}
 
@@ -89,12 +81,12 @@ public class ShareTest {
 	@Test
 	public void shareOffersTheImageFromTheCacheInAChooser() throws Exception {
 		choose(R.id.txtShare);
-		Intent chooser = shadowOf(main).getNextStartedActivity();
+		Intent chooser = shadowOf(app.main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		assertEquals("Share photo", chooser.getStringExtra(Intent.EXTRA_TITLE));
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
-		assertEquals(main.getExternalCacheDir(), new File(image.getPath()).getParentFile());
+		assertEquals(app.main.getExternalCacheDir(), new File(image.getPath()).getParentFile());
 		assertNotNull(BitmapFactory.decodeStream(new FileInputStream(image.getPath())));
 	}
 
@@ -102,7 +94,7 @@ public class ShareTest {
 	public void whatsAppGetsTheImageFromTheMediaStoreWithTheWallpapersName() throws Exception {
 		ByteArrayOutputStream stored = mediaStore();
 		choose(R.id.txtWhatsApp);
-		Intent send = shadowOf(main).getNextStartedActivity();
+		Intent send = shadowOf(app.main).getNextStartedActivity();
 		assertEquals("com.whatsapp", send.getPackage());
 		assertEquals("Kaaba at Dawn", send.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals(STORED_IMAGE, send.getParcelableExtra(Intent.EXTRA_STREAM));
@@ -130,7 +122,7 @@ public class ShareTest {
 		ShadowToast.reset();
 		choose(R.id.txtWhatsApp);
 		assertEquals("Error to Share the Wallpaper", ShadowToast.getTextOfLatestToast());
-		assertEquals(null, shadowOf(main).getNextStartedActivity());
+		assertEquals(null, shadowOf(app.main).getNextStartedActivity());
 	}
 
 	/**
@@ -139,14 +131,14 @@ public class ShareTest {
 	 */
 	private ByteArrayOutputStream mediaStore() {
 		ByteArrayOutputStream stored = new ByteArrayOutputStream();
-		shadowOf(main.getContentResolver()).setNextDatabaseIdForInserts(0);
-		shadowOf(main.getContentResolver()).registerOutputStream(STORED_IMAGE, stored);
+		shadowOf(app.main.getContentResolver()).setNextDatabaseIdForInserts(0);
+		shadowOf(app.main.getContentResolver()).registerOutputStream(STORED_IMAGE, stored);
 		return stored;
 	}
 
 	/** Opens the share dialog, taps the action and waits until the download has been used. */
 	private void choose(int action) throws InterruptedException {
-		main.findViewById(R.id.fab).performClick();
+		app.main.findViewById(R.id.fab).performClick();
 		final Dialog share = ShadowDialog.getLatestDialog();
 		share.findViewById(action).performClick();
 		AppRun.idleUntil(() -> !share.isShowing());

@@ -12,7 +12,6 @@ import android.net.NetworkInfo;
 import android.os.Process;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,33 +24,26 @@ import org.robolectric.shadows.ShadowProcess;
 public class UtilsTest {
 
 	@Rule
-	public final AppRun app = new AppRun();
-
-	private MainActivity main;
-
-	@Before
-	public void start() throws Exception {
-		main = AppRun.main();
-	}
+	public final AppRun app = new AppRun(true);
 
 	@Test
 	public void showDialogShowsTheErrorAndOnlyDismisses() {
-		Utils.showDialog(main, "Title", "Message");
+		Utils.showDialog(app.main, "Title", "Message");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("Title", ((TextView) dialog.findViewById(R.id.txtTitle)).getText().toString());
 		assertEquals("Message", ((TextView) dialog.findViewById(R.id.txtMessage)).getText().toString());
 		dialog.findViewById(R.id.txtOkay).performClick();
 		assertFalse(dialog.isShowing());
 		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
-		assertFalse(main.isFinishing());
+		assertFalse(app.main.isFinishing());
 	}
 
 	@Test
 	public void networkCountsOnlyWhenConnected() {
-		ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-		assertTrue(Utils.isNetworkAvailable(main));
+		ConnectivityManager connectivity = (ConnectivityManager) app.main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		assertTrue(Utils.isNetworkAvailable(app.main));
 		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-		assertFalse(Utils.isNetworkAvailable(main));
+		assertFalse(Utils.isNetworkAvailable(app.main));
 	}
 }

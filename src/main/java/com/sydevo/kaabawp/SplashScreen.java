@@ -40,6 +40,8 @@ import org.json.JSONObject;
  */
 public class SplashScreen extends Activity {
 
+	private getCategory categoryTask;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -64,11 +66,20 @@ public class SplashScreen extends Activity {
 			@Override
 			public void run() {
 				if (Utils.isNetworkAvailable(SplashScreen.this)) {
-					new getCategory().execute(Utils.APIPath + "category");
+					categoryTask = new getCategory();
+					categoryTask.execute(Utils.APIPath + "category");
 				} else
 					showDialog(Utils.internetErrorTitle, Utils.internetErrorMessage);
 			}
 		}, SPLASH_TIME_OUT);
+	}
+
+	// A cancelled task skips onPostExecute, so nothing reaches this activity once it is gone.
+	@Override
+	protected void onDestroy() {
+		if (categoryTask != null)
+			categoryTask.cancel(true);
+		super.onDestroy();
 	}
 
 	private void Init() {

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -76,6 +78,28 @@ public class ShareTest {
 		assertEquals("Image Saved Successfully to '" + path + "'", ShadowToast.getTextOfLatestToast());
 		assertNotNull(BitmapFactory.decodeStream(new FileInputStream(path)));
 		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
+	}
+
+	@Test
+	public void saveWhereTheFolderCannotBeMadeGivesTheErrorToast() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		new File(Environment.getExternalStorageDirectory() + "/WPKaaba").createNewFile();
+		choose(R.id.txtSave);
+		assertEquals("Some Error to Save the Image. Please Try Later.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void downloadEndingAfterTheScreenIsRotatedDoesNothing() throws Exception {
+		// A server that takes the download and never answers, until it closes.
+		try (ServerSocket silent = new ServerSocket(0)) {
+			Utils.ImagesPath = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+			app.main.findViewById(R.id.fab).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.txtSet).performClick();
+			app.main.recreate();
+		}
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

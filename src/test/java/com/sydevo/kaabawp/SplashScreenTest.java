@@ -10,18 +10,23 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import android.widget.TextView;
 
 import com.sydevo.kaabawp.category.CategoryFragment;
 
+import java.net.ServerSocket;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -74,6 +79,22 @@ public class SplashScreenTest {
 	public void failedRequestGivesTheConnectionDialog() throws Exception {
 		app.api.stop();
 		assertTitle(errorDialog(AppRun.splash()), Utils.internetErrorTitle);
+	}
+
+	@Test
+	public void requestEndingAfterTheSplashIsGoneShowsNothing() throws Exception {
+		SplashScreen splash;
+		// A server that takes the request and never answers, until it closes.
+		try (ServerSocket silent = new ServerSocket(0)) {
+			Utils.APIPath = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+			ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
+			shadowOf(Looper.getMainLooper()).idle();
+			splash = controller.pause().stop().destroy().get();
+		}
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(null, ShadowDialog.getLatestDialog());
+		assertEquals(null, shadowOf(splash).getNextStartedActivity());
 	}
 
 	@Test

@@ -230,7 +230,9 @@ public class CategoryFragment extends Fragment {
 
     private void saveWallpaper(Bitmap bitmap) {
 
-        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+        if (bitmap == null) {
+            Toast.makeText(getActivity(), "Some Error to Save the Image. Please Try Later.", Toast.LENGTH_SHORT).show();
+        } else if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             Toast.makeText(getActivity(), "External Storage not Found!!!", Toast.LENGTH_SHORT).show();
         } else if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 
@@ -246,10 +248,14 @@ public class CategoryFragment extends Fragment {
             }
 
             // The file number is the count of entries already in the folder plus one. With 4 files
-            // the new one is image_5.jpg. If a lower-numbered file was deleted, this name can
-            // match an existing file and overwrite it. listFiles returns null if the folder cannot
-            // be read or created.
-            int count = mainFolder.listFiles().length + 1;
+            // the new one is image_5.jpg; if a lower-numbered file was deleted, the number goes up
+            // until it names no existing file. listFiles returns null if the folder cannot be read
+            // or created, and the save below then fails with the error message.
+            File[] files = mainFolder.listFiles();
+            int count = (files == null ? 0 : files.length) + 1;
+            while (new File(mainFolder, "image_" + count + ".jpg").exists()) {
+                count++;
+            }
             final String outFileName = Environment.getExternalStorageDirectory() + Utils.folderName + "/image_" + count + ".jpg";
 
             FileOutputStream out;
@@ -290,7 +296,7 @@ public class CategoryFragment extends Fragment {
                 File cache = getActivity().getExternalCacheDir();
                 // Named by the current millisecond so repeated shares do not overwrite each other
                 // in the cache folder.
-                File shareImage = new File(cache, Calendar.getInstance().getTimeInMillis() + ".jpg");
+                File shareImage = new File(cache, Calendar.getInstance().getTimeInMillis() + ".png");
                 try {
                     FileOutputStream out = new FileOutputStream(shareImage);
                     shareBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -298,6 +304,8 @@ public class CategoryFragment extends Fragment {
                     out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Error to Share the Wallpaper", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 Intent share = new Intent(Intent.ACTION_SEND);
@@ -401,6 +409,8 @@ public class CategoryFragment extends Fragment {
                 // decodeStream returns null for data it cannot decode, yet the task still returns
                 // true; callers check shareBitmap for null, not the flag.
                 shareBitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
             } catch (Exception ex) {
                 return false;
             }
@@ -410,6 +420,10 @@ public class CategoryFragment extends Fragment {
         @Override
         protected void onPostExecute(Boolean isSuccess) {
             super.onPostExecute(isSuccess);
+            // The fragment was detached while downloading, e.g. the screen was left or rotated.
+            if (!isAdded()) {
+                return;
+            }
 
             // Both dialogs are closed before the action runs, so the share dialog is gone by the
             // time any chooser or message appears.
@@ -425,8 +439,6 @@ public class CategoryFragment extends Fragment {
                     setWallpaper();
                     break;
                 case 2:
-                    // saveWallpaper is the only action with no null check, so a failed download
-                    // ends in bitmap.compress on null, outside its try block.
                     saveWallpaper(shareBitmap);
                     break;
                 case 3:

@@ -88,7 +88,6 @@ public class SplashScreenTest {
 		try (ServerSocket silent = new ServerSocket(0)) {
 			Utils.APIPath = "http://127.0.0.1:" + silent.getLocalPort() + "/";
 			ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
-			shadowOf(Looper.getMainLooper()).idle();
 			splash = controller.pause().stop().destroy().get();
 		}
 		Thread.sleep(1000);

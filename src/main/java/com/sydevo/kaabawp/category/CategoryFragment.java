@@ -496,9 +496,9 @@ public class CategoryFragment extends Fragment {
                         page.setPivotY(page.getHeight() / 2f);
                         // Shrinks toward the outer edge, reaching 0 at position plus or minus 1.
                         // At -0.3 the scale is 0.7, pivoting on the left edge.
-                        float scale = position < 0 ? 1 + position : 1 - position;
-                        page.setScaleX(scale);
-                        page.setScaleY(scale);
+                        float scaleInOut = position < 0 ? 1 + position : 1 - position;
+                        page.setScaleX(scaleInOut);
+                        page.setScaleY(scaleInOut);
                         return;
                     case SLIDE_OVER:
                         if (position < 0 && position > -1) {

@@ -529,8 +529,7 @@ public class CategoryFragment extends Fragment {
                         // At 0.5, alpha is 0.5 and scale is 0.875.
                         if (position > 0 && position < 1) {
                             alpha = 1 - position;
-                            final float depthScale = MIN_SCALE_DEPTH + (1 - MIN_SCALE_DEPTH) * (1 - Math.abs(position));
-                            scale = depthScale;
+                            scale = MIN_SCALE_DEPTH + (1 - MIN_SCALE_DEPTH) * (1 - Math.abs(position));
                             // Holds the incoming page still behind the current one instead of
                             // letting it slide.
                             translationX = page.getWidth() * -position;

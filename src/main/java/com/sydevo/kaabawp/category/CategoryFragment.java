@@ -44,10 +44,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Locale;
 
 /**
  * Full-screen pager over the wallpapers in the shared categoryItem, with a share dialog that
@@ -235,10 +233,6 @@ public class CategoryFragment extends Fragment {
         } else if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             Toast.makeText(getActivity(), "External Storage not Found!!!", Toast.LENGTH_SHORT).show();
         } else if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-
-            SimpleDateFormat sdf = new SimpleDateFormat("dd_MM_yyyy", Locale.getDefault());
-            Calendar calendar = Calendar.getInstance();
-            String formattedDate = sdf.format(calendar.getTime());
 
             // Utils.folderName is appended straight to the storage path, so it has to begin with a
             // path separator.
